@@ -178,7 +178,8 @@ public final class Main {
 		return "Server stopped\n";
 	}
 
-	private String render() {
+	/** Draws the open screen and returns what the game shows: the screen, its texts and new messages. */
+	public String render() {
 		StringBuilder out = new StringBuilder();
 		this.frame = new BufferedImage(class_310.SCALED_WIDTH, class_310.SCALED_HEIGHT, BufferedImage.TYPE_INT_ARGB);
 		class_332 context = new class_332(this.frame);

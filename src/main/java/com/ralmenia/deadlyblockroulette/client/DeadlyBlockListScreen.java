@@ -53,6 +53,10 @@ public class DeadlyBlockListScreen extends class_437 implements DeadlyBlockRoule
     @Override
     public void updateState(DeadlyBlockRoulettePackets.MenuStatePayload state) {
         this.state = state;
+        // The parent menu is shown again on Done, so it must hold the newest state too.
+        if (parent instanceof DeadlyBlockRouletteStateScreen stateScreen) {
+            stateScreen.updateState(state);
+        }
         if (selectedBlockId != null && !state.deadlyBlockIds().contains(selectedBlockId)) {
             selectedBlockId = state.deadlyBlockIds().isEmpty() ? null : state.deadlyBlockIds().getFirst();
         }

@@ -56,6 +56,10 @@ public class DeadlyBlockPlayerScreen extends class_437 implements DeadlyBlockRou
     @Override
     public void updateState(DeadlyBlockRoulettePackets.MenuStatePayload state) {
         this.state = state;
+        // The parent menu is shown again on Done, so it must hold the newest state too.
+        if (parent instanceof DeadlyBlockRouletteStateScreen stateScreen) {
+            stateScreen.updateState(state);
+        }
         if (selectedPlayerName != null && !state.affectedPlayers().contains(selectedPlayerName)) {
             selectedPlayerName = state.affectedPlayers().isEmpty() ? null : state.affectedPlayers().getFirst();
         }
