@@ -43,11 +43,11 @@ public abstract class class_339 implements class_4068, class_364, class_6379 {
 		if (button != 0 || !this.method_25405(mouseX, mouseY)) {
 			return false;
 		}
-		this.onClick(mouseX, mouseY);
+		this.method_25348(mouseX, mouseY);
 		return true;
 	}
 
-	protected void onClick(double mouseX, double mouseY) {
+	public void method_25348(double mouseX, double mouseY) {
 	}
 
 	@Override

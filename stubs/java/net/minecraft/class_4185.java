@@ -14,7 +14,7 @@ public class class_4185 extends class_339 {
 	}
 
 	@Override
-	protected void onClick(double mouseX, double mouseY) {
+	public void method_25348(double mouseX, double mouseY) {
 		this.onPress.onPress(this);
 	}
 

@@ -127,8 +127,10 @@ class MenuJobsTest {
 			new DeadlyBlockRoulettePackets.AddBlockRequestPayload("minecraft:air"), "Unknown block: \"minecraft:air\".",
 			new DeadlyBlockRoulettePackets.AddBlockRequestPayload("minecraft:stone"), "minecraft:stone is already deadly.",
 			new DeadlyBlockRoulettePackets.RemoveBlockRequestPayload("minecraft:stone"), "The last deadly block stays.",
+			new DeadlyBlockRoulettePackets.RemoveBlockRequestPayload("minecraft:dirt"), "minecraft:dirt is not a deadly block.",
 			new DeadlyBlockRoulettePackets.AddPlayerRequestPayload("   "), "A player name is needed.",
-			new DeadlyBlockRoulettePackets.AddPlayerRequestPayload("Alex"), "Alex is already listed.");
+			new DeadlyBlockRoulettePackets.AddPlayerRequestPayload("Alex"), "Alex is already listed.",
+			new DeadlyBlockRoulettePackets.RemovePlayerRequestPayload("Steve"), "Steve is not listed.");
 		for (Map.Entry<class_8710, String> refusal : refusals.entrySet()) {
 			ClientPlayNetworking.send(refusal.getKey());
 			assertShows(this.game.render(), refusal.getValue(), "Deadly blocks: 1", "Affects: 1 listed players");
