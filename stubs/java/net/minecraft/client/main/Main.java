@@ -1,6 +1,5 @@
 package net.minecraft.client.main;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -64,21 +63,26 @@ public final class Main {
 		this.server.method_3760().method_14571().add(this.player);
 		EventFactory.clearListeners();
 		Loopback.connect(this.client, this.server, this.player);
-		List<String> mainEntrypoints = new ArrayList<>();
-		List<String> clientEntrypoints = new ArrayList<>();
+		for (String name : entrypoints("main")) {
+			((ModInitializer) Class.forName(name).getConstructor().newInstance()).onInitialize();
+		}
+		for (String name : entrypoints("client")) {
+			((ClientModInitializer) Class.forName(name).getConstructor().newInstance()).onInitializeClient();
+		}
+	}
+
+	/** The entrypoint class names of that kind, from every fabric.mod.json on the classpath. */
+	private static List<String> entrypoints(String kind) throws IOException {
+		List<String> names = new ArrayList<>();
 		for (URL url : Collections.list(Main.class.getClassLoader().getResources("fabric.mod.json"))) {
 			try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
 				JsonObject entrypoints = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("entrypoints");
-				entrypoints.asMap().getOrDefault("main", new JsonArray()).getAsJsonArray().forEach(e -> mainEntrypoints.add(e.getAsString()));
-				entrypoints.asMap().getOrDefault("client", new JsonArray()).getAsJsonArray().forEach(e -> clientEntrypoints.add(e.getAsString()));
+				if (entrypoints != null && entrypoints.has(kind)) {
+					entrypoints.getAsJsonArray(kind).forEach(entry -> names.add(entry.getAsString()));
+				}
 			}
 		}
-		for (String name : mainEntrypoints) {
-			((ModInitializer) Class.forName(name).getConstructor().newInstance()).onInitialize();
-		}
-		for (String name : clientEntrypoints) {
-			((ClientModInitializer) Class.forName(name).getConstructor().newInstance()).onInitializeClient();
-		}
+		return names;
 	}
 
 	/** Options: --username NAME (Player), --op-level N (4, the host of a world with cheats on), --world DIR (a new folder). */
@@ -136,7 +140,11 @@ public final class Main {
 					screen.method_25404(code, 0, 0);
 				}
 			}
-			case "type" -> argument.chars().forEach(c -> screen.method_25400((char) c, 0));
+			case "type" -> {
+				if (screen != null) {
+					argument.chars().forEach(c -> screen.method_25400((char) c, 0));
+				}
+			}
 			case "click" -> {
 				class_332.DrawnText text = this.texts.stream().filter(t -> t.text().equals(argument)).findFirst().orElse(null);
 				if (text == null || screen == null) {
