@@ -10,7 +10,6 @@ import java.util.List;
  * entry, which then takes focus. Each row that fits in the list is drawn.
  */
 public abstract class class_350<E extends class_350.class_351<E>> extends class_339 implements class_4069 {
-	protected final class_310 client;
 	protected final int itemHeight;
 	private final List<E> children = new ArrayList<>();
 	private E selected;
@@ -19,7 +18,6 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
 
 	public class_350(class_310 client, int width, int height, int y, int itemHeight) {
 		super(0, y, width, height, class_2561.method_43470(""));
-		this.client = client;
 		this.itemHeight = itemHeight;
 	}
 
@@ -70,9 +68,12 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
 		}
 	}
 
+	private int maxScroll() {
+		return Math.max(0, this.children.size() * this.itemHeight + 4 - this.height);
+	}
+
 	private void scrollTo(int amount) {
-		int maxScroll = Math.max(0, this.children.size() * this.itemHeight + 4 - this.height);
-		this.scrollAmount = Math.max(0, Math.min(amount, maxScroll));
+		this.scrollAmount = Math.max(0, Math.min(amount, this.maxScroll()));
 	}
 
 	private int rowTop(int index) {
@@ -87,7 +88,11 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
 		return this.rowTop(index) >= this.y && this.rowTop(index) + this.itemHeight - 4 <= this.y + this.height;
 	}
 
+	/** The visible entry under the pointer, or null. */
 	private E entryAt(double mouseX, double mouseY) {
+		if (!this.method_25405(mouseX, mouseY)) {
+			return null;
+		}
 		for (int i = 0; i < this.children.size(); i++) {
 			int top = this.rowTop(i);
 			if (this.isVisible(i) && mouseX >= this.rowLeft() && mouseX < this.rowLeft() + this.method_25322() && mouseY >= top && mouseY < top + this.itemHeight) {
@@ -99,7 +104,7 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
 
 	@Override
 	public boolean method_25402(double mouseX, double mouseY, int button) {
-		E entry = this.method_25405(mouseX, mouseY) ? this.entryAt(mouseX, mouseY) : null;
+		E entry = this.entryAt(mouseX, mouseY);
 		if (entry == null || !entry.method_25402(mouseX, mouseY, button)) {
 			return false;
 		}
@@ -110,14 +115,14 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
 	@Override
 	protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
 		context.method_25294(this.x, this.y, this.method_55442(), this.y + this.height, 0x66000000);
-		E hovered = this.method_25405(mouseX, mouseY) ? this.entryAt(mouseX, mouseY) : null;
+		E hovered = this.entryAt(mouseX, mouseY);
 		for (int i = 0; i < this.children.size(); i++) {
 			if (this.isVisible(i)) {
 				E entry = this.children.get(i);
 				entry.method_25343(context, i, this.rowTop(i), this.rowLeft(), this.method_25322(), this.itemHeight - 4, mouseX, mouseY, entry == hovered, delta);
 			}
 		}
-		int maxScroll = this.children.size() * this.itemHeight + 4 - this.height;
+		int maxScroll = this.maxScroll();
 		if (maxScroll > 0) {
 			int barHeight = Math.max(32, this.height * this.height / (maxScroll + this.height));
 			int barTop = this.y + this.scrollAmount * (this.height - barHeight) / maxScroll;

@@ -49,7 +49,7 @@ public final class Main {
 	private final class_310 client = new class_310();
 	private final MinecraftServer server;
 	private final class_3222 player;
-	private BufferedImage frame;
+	private BufferedImage frame = new BufferedImage(class_310.SCALED_WIDTH, class_310.SCALED_HEIGHT, BufferedImage.TYPE_INT_ARGB);
 	private List<class_332.DrawnText> texts = List.of();
 	private int mouseX = -1;
 	private int mouseY = -1;
