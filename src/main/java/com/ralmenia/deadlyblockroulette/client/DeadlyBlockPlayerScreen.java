@@ -60,7 +60,7 @@ public class DeadlyBlockPlayerScreen extends class_437 implements DeadlyBlockRou
         if (parent instanceof DeadlyBlockRouletteStateScreen stateScreen) {
             stateScreen.updateState(state);
         }
-        if (selectedPlayerName != null && !state.affectedPlayers().contains(selectedPlayerName)) {
+        if (selectedPlayerName == null || !state.affectedPlayers().contains(selectedPlayerName)) {
             selectedPlayerName = state.affectedPlayers().isEmpty() ? null : state.affectedPlayers().getFirst();
         }
 

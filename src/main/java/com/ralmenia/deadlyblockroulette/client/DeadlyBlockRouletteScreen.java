@@ -241,7 +241,7 @@ public class DeadlyBlockRouletteScreen extends class_437 implements DeadlyBlockR
         int boxY = panelY + 78;
         int boxWidth = 286;
         // 22 pixels of header plus 13 per line, capped at 132. Four hidden blocks give 74; nine
-        // would give 139 and are capped.
+        // would give 139 and are capped, and a line that does not fit the box is not drawn.
         int boxHeight = Math.min(132, 22 + hiddenBlocks.size() * 13);
 
         context.method_25294(boxX, boxY, boxX + boxWidth, boxY + boxHeight, -871624426);
@@ -249,6 +249,9 @@ public class DeadlyBlockRouletteScreen extends class_437 implements DeadlyBlockR
         context.method_27535(this.field_22793, class_2561.method_43470("Hidden blocks"), boxX + 8, boxY + 6, TEXT);
         for (int i = 0; i < hiddenBlocks.size(); i++) {
             int lineY = boxY + 20 + i * 13;
+            if (lineY + 9 > boxY + boxHeight) {
+                break;
+            }
             context.method_27535(this.field_22793, class_2561.method_43470(hiddenBlocks.get(i)), boxX + 8, lineY, MUTED);
         }
     }
