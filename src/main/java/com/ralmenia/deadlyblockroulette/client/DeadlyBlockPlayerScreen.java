@@ -16,6 +16,7 @@ import net.minecraft.class_437;
 import net.minecraft.class_6379;
 
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Edits the list of affected players. An empty list means everyone is affected, so removal may
@@ -212,7 +213,7 @@ public class DeadlyBlockPlayerScreen extends class_437 implements DeadlyBlockRou
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // Enter or keypad Enter in the name field adds the player
-        if (playerField != null && playerField.method_25370() && (keyCode == 257 || keyCode == 335)) {
+        if (playerField != null && playerField.method_25370() && (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER)) {
             // Returns true so the key is consumed and not handled again by the default key
             // handling.
             addPlayer();

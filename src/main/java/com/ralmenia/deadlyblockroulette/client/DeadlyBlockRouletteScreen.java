@@ -601,8 +601,7 @@ public class DeadlyBlockRouletteScreen extends class_437 implements DeadlyBlockR
          * if the stored id is still in the new list.
          */
         private void replaceWith(List<String> blockIds) {
-            List<BlockEntry> entries = blockIds.stream().map(BlockEntry::new).toList();
-            this.method_25314(entries);
+            this.method_25314(blockIds.stream().map(BlockEntry::new).toList());
             if (this.selectedBlockId != null) {
                 for (BlockEntry entry : this.method_25396()) {
                     if (entry.blockId.equals(this.selectedBlockId)) {
