@@ -37,6 +37,8 @@ import net.minecraft.class_746;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Stand-in for Minecraft 1.21.1's launcher, doing the game's part and no more: it fills the block
  * registry, loads each mod from its fabric.mod.json as Fabric Loader does (every main entrypoint,
@@ -45,7 +47,8 @@ import net.minecraft.server.MinecraftServer;
  * client tick and one server tick, draws the open screen and tells what it shows.
  */
 public final class Main {
-	private static final Map<String, Integer> KEY_CODES = Map.of("escape", 256, "enter", 257, "tab", 258, "backspace", 259, "space", 32);
+	private static final Map<String, Integer> KEY_CODES = Map.of("escape", GLFW.GLFW_KEY_ESCAPE, "enter", GLFW.GLFW_KEY_ENTER, "tab", GLFW.GLFW_KEY_TAB,
+		"backspace", GLFW.GLFW_KEY_BACKSPACE, "space", GLFW.GLFW_KEY_SPACE);
 	private final class_310 client = new class_310();
 	private final MinecraftServer server;
 	private final class_3222 player;
